@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
@@ -67,7 +68,7 @@ public class OffersActivityTest {
         });
         assertFalse(loading.isShowing());
         Object adapter = list.getAdapter();
-        java.lang.reflect.Field names = adapter.getClass().getDeclaredField("list");
+        Field names = adapter.getClass().getDeclaredField("list");
         names.setAccessible(true);
         assertEquals(Arrays.asList("autumn.png", "winter.png"), (List<?>) names.get(adapter));
 

@@ -21,25 +21,25 @@ public class ServiceListsTest {
 
     @Test
     public void menListShowsItsServices() {
-        RecyclerView list = firstRowOf(MenActivity.class, 14);
+        RecyclerView list = listOf(MenActivity.class, 14);
         assertRow(list, "Hair cut", R.drawable.men_haricut);
     }
 
     @Test
     public void womenListShowsItsServices() {
-        RecyclerView list = firstRowOf(WomenActivity.class, 12);
+        RecyclerView list = listOf(WomenActivity.class, 12);
         assertRow(list, "Threading", R.drawable.women_threading);
     }
 
     @Test
     public void tattooGridShowsItsDesignsInTwoColumns() {
-        RecyclerView grid = firstRowOf(TatooActivity.class, 26);
+        RecyclerView grid = listOf(TatooActivity.class, 26);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         ImageView image = (ImageView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tatooImg);
         assertEquals(R.drawable.tatoo_1, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
-    private static RecyclerView firstRowOf(Class<? extends Activity> screen, int rows) {
+    private static RecyclerView listOf(Class<? extends Activity> screen, int rows) {
         Activity activity = Robolectric.buildActivity(screen).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycleList);
         assertEquals(rows, list.getAdapter().getItemCount());
