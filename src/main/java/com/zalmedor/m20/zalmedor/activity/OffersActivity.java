@@ -41,6 +41,7 @@ public class OffersActivity extends AppCompatActivity{
     private RecyclerView listView;
     private ProgressDialog progressDialog;
     private Button call;
+    private LinkAsync linkAsync;
 
 
     @Override
@@ -57,8 +58,8 @@ public class OffersActivity extends AppCompatActivity{
         ListAdapter ad = new ListAdapter(list);
         listView.setAdapter(ad);
         // doInBackground runs off the main thread. Its results are only applied in onPostExecute,
-        // on the UI thread.
-        LinkAsync linkAsync = new LinkAsync();
+        // on the UI thread. onDestroy cancels it, so onPostExecute never touches a finished screen.
+        linkAsync = new LinkAsync();
         linkAsync.execute();
 
         call = (Button)findViewById(R.id.button);
@@ -81,6 +82,13 @@ public class OffersActivity extends AppCompatActivity{
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        linkAsync.cancel(true);
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 
     /**
      * ACTION_CALL dials without confirmation and needs CALL_PHONE to be granted. The number comes
@@ -144,7 +152,7 @@ public class OffersActivity extends AppCompatActivity{
         protected void onPreExecute() {
             super.onPreExecute();
             // Created on the UI thread before the background work starts, and dismissed in
-            // onPostExecute.
+            // onPostExecute, or in onDestroy when the screen goes first.
             progressDialog = new ProgressDialog(OffersActivity.this);
             progressDialog.setTitle("Loading...");
             progressDialog.show();
