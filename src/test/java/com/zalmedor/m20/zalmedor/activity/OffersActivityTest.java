@@ -94,15 +94,14 @@ public class OffersActivityTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
-        System.setProperty("http.proxyPort", String.valueOf(closed));
+        proxyTo(closed);
         assertToastAfterStart("Please check your internet connection.!");
     }
 
     @Test
     public void leavingWhileLoadingClosesTheDialog() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            proxyTo(silent.getLocalPort());
             ActivityController<OffersActivity> screen = Robolectric.buildActivity(OffersActivity.class).setup();
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading.isShowing());
@@ -113,8 +112,13 @@ public class OffersActivityTest {
 
     private void serve(File root) throws Exception {
         server = OffersServer.start(root, 0);
+        proxyTo(server.getAddress().getPort());
+    }
+
+    /** Points the app's own URLs at a port on this machine. */
+    private static void proxyTo(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     private static void assertToastAfterStart(final String text) throws Exception {
