@@ -43,8 +43,7 @@ public class MenActivity extends AppCompatActivity {
                 // Runtime permission checks only apply from API 23 (M). Below that, CALL_PHONE is
                 // granted at install time, so the call is placed at once.
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
-                    if (ActivityCompat.checkSelfPermission(MenActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED &&
-                            ActivityCompat.checkSelfPermission(MenActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(MenActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 10 must match the case in onRequestPermissionsResult. The
                         // answer comes back asynchronously, so the call is placed there once
                         // permission is granted.

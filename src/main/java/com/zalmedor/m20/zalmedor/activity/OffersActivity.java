@@ -67,8 +67,7 @@ public class OffersActivity extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
-                    if (ActivityCompat.checkSelfPermission(OffersActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED &&
-                            ActivityCompat.checkSelfPermission(OffersActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(OffersActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 10 must match the case in onRequestPermissionsResult, where
                         // the call is placed once permission is granted.
                         requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE, android.Manifest.permission.CALL_PHONE}, 10);

@@ -44,8 +44,7 @@ public class TatooActivity extends AppCompatActivity{
                 // Runtime permission checks only apply from API 23. Older versions grant
                 // CALL_PHONE at install time and dial at once.
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
-                    if (ActivityCompat.checkSelfPermission(TatooActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED &&
-                            ActivityCompat.checkSelfPermission(TatooActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(TatooActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 10 must match the case in onRequestPermissionsResult, where
                         // the call is actually placed.
                         requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE, android.Manifest.permission.CALL_PHONE}, 10);
