@@ -167,7 +167,7 @@ public class OffersActivity extends AppCompatActivity{
             // links read before a failure are still shown. "No offers" means the server replied
             // with success but sent no data.
             if(linkList.size()!=0){
-                listView.setAdapter(new OffersActivity.ListAdapter(linkList));
+                listView.setAdapter(new ListAdapter(linkList));
             }else if(isSuccess){
                 Toast.makeText(getApplicationContext(),"Sorry no offers now.",Toast.LENGTH_SHORT).show();
             }else {
@@ -180,9 +180,9 @@ public class OffersActivity extends AppCompatActivity{
             String URL = "http://www.salon-offers.example/salon/getLink.php";
             JSONParser jsonParser = new JSONParser();
             // The POST is sent with no form fields.
-            List<NameValuePair> list1 = new ArrayList<>();
+            List<NameValuePair> formFields = new ArrayList<>();
             try {
-                JSONObject jsonObject = jsonParser.makeHttpRequest(URL,"POST",list1);
+                JSONObject jsonObject = jsonParser.makeHttpRequest(URL,"POST",formFields);
 
                 // A missing "success" key throws JSONException. A null response object would throw
                 // here and land in the generic catch. Both count as a connection failure.
