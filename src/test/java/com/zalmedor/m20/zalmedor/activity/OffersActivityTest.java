@@ -25,7 +25,6 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -71,7 +70,7 @@ public class OffersActivityTest {
         Object adapter = list.getAdapter();
         Field names = adapter.getClass().getDeclaredField("list");
         names.setAccessible(true);
-        assertEquals(Arrays.asList("autumn.png", "winter.png"), (List<?>) names.get(adapter));
+        assertEquals(Arrays.asList("autumn.png", "winter.png"), names.get(adapter));
 
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
